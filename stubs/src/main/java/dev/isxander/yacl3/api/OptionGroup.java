@@ -1,0 +1,23 @@
+// Stands in for YACL's OptionGroup.
+package dev.isxander.yacl3.api;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.class_2561;
+
+public class OptionGroup {
+    public class_2561 name;
+    public final List<Option<?>> options = new ArrayList<>();
+
+    public static Builder createBuilder() { return new Builder(); }
+
+    public static class Builder {
+        private final OptionGroup group = new OptionGroup();
+
+        public Builder name(class_2561 name) { group.name = name; return this; }
+
+        public Builder option(Option<?> option) { group.options.add(option); return this; }
+
+        public OptionGroup build() { return group; }
+    }
+}

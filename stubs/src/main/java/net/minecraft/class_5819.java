@@ -1,0 +1,12 @@
+// Stands in for the game's Random (class_5819).
+package net.minecraft;
+
+import java.util.Random;
+
+public class class_5819 {
+    private final Random random = new Random();
+
+    public float method_43057() { return random.nextFloat(); }
+
+    public long method_43055() { return random.nextLong(); }
+}

@@ -1,0 +1,8 @@
+// Stands in for the game's ServerInfo (class_642).
+package net.minecraft;
+
+public class class_642 {
+    public final String field_3761;
+
+    public class_642(String address) { field_3761 = address; }
+}

@@ -1,0 +1,5 @@
+// Stands in for the game's RegistryEntry (class_6880).
+package net.minecraft;
+
+public record class_6880<T>(T value) {
+}

@@ -1,0 +1,5 @@
+// Stands in for the game's Tab (class_8087).
+package net.minecraft;
+
+public interface class_8087 {
+}

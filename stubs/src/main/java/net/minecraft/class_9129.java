@@ -1,0 +1,5 @@
+// Stands in for the game's RegistryByteBuf (class_9129).
+package net.minecraft;
+
+public class class_9129 extends class_2540 {
+}

@@ -1,0 +1,5 @@
+// Stands in for the game's ComponentType (class_9331).
+package net.minecraft;
+
+public class class_9331<T> {
+}
