@@ -1,11 +1,13 @@
 package me.misalor.functional_shulkers
 
+import java.io.File
 import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.api.ModInitializer
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents
 import net.fabricmc.loader.api.FabricLoader
 import net.minecraft.class_1132
+import net.minecraft.class_1268
 import net.minecraft.class_1747
 import net.minecraft.class_1767
 import net.minecraft.class_1799
@@ -42,6 +44,29 @@ object Game {
         client.field_1724 = player
         client.server = server
         client.networkHandler = class_634(server, serverPlayer)
+    }
+
+    /** A fresh session: empty inventory, default settings, no screen, no profile folder, then JOIN and a first tick. */
+    fun reset() {
+        inventory.field_7547.replaceAll { class_1799.field_8037 }
+        player.method_6122(class_1268.field_5810, class_1799.field_8037)
+        inventory.method_61496(0)
+        ModConfig.refillFromShulker = true
+        ModConfig.shootFromShulker = true
+        ModConfig.autoFillShulker = true
+        ModConfig.rules = arrayListOf()
+        client.field_1690.field_1831.pressed = false
+        client.field_1755 = null
+        client.server = server
+        client.serverEntry = null
+        player.activeHand = null
+        serverPlayer.method_31549().field_7477 = false
+        listOf(clientWorld, serverWorld).forEach { it.entities.clear(); it.sounds.clear() }
+        serverPlayer.field_13987.sent.clear()
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(client.networkHandler, client)
+        File("config/inventoryprofilesnext").deleteRecursively()
+        join()
+        tick()
     }
 
     fun join() = ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.networkHandler, client.networkHandler, client)

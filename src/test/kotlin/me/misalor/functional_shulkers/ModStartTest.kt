@@ -16,12 +16,11 @@ import org.junit.jupiter.api.Test
 class ModStartTest {
     @Test
     fun `the loader's start registers the payload, loads the settings and applies the mixins`() {
-        Game.join()
+        Game.reset()
         PayloadTypeRegistry.playC2S().codec(Payload.ID)
         assertTrue(File("config/functional_shulkers.json").exists())
 
         val bow = class_1799(class_1802.field_8102)
-        Game.inventory.field_7547.replaceAll { class_1799.field_8037 }
         Game.inventory.field_7547[9] = Game.shulkerBox(class_1767.RED, class_1799(class_1802.field_8107, 5))
         Game.player.method_6122(class_1268.field_5808, bow)
         val result = (bow.method_7909() as class_1753).method_7836(Game.clientWorld, Game.player, class_1268.field_5808)
