@@ -6,6 +6,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
 import net.minecraft.class_1268
 import net.minecraft.class_1665
 import net.minecraft.class_1744
+import net.minecraft.class_1753
 import net.minecraft.class_1764
 import net.minecraft.class_1799
 import net.minecraft.class_1802
@@ -13,6 +14,7 @@ import net.minecraft.class_2653
 import net.minecraft.class_3222
 import net.minecraft.class_3417
 import net.minecraft.class_3419
+import net.minecraft.class_3489
 import net.minecraft.class_9278
 import net.minecraft.class_9334
 import net.minecraft.server.MinecraftServer
@@ -74,6 +76,10 @@ class FunctionalShulkers : ModInitializer {
     }
 
     private fun shootArrow(player: class_3222, server: MinecraftServer, payload: Payload) {
+        // Only a bow in either hand shoots, and only arrows are taken from the shulker
+        if (player.method_6047().method_7909() !is class_1753 && player.method_6079().method_7909() !is class_1753) return
+        if (!payload.targetStack.method_31573(class_3489.field_18317)) return
+
         val refillSource = getRefillSource(player, payload.targetStack) ?: return
         val (shulkerStack, slotIndex, foundItem) = refillSource
 

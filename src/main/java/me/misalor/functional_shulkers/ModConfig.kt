@@ -40,9 +40,7 @@ object ModConfig {
             return
         }
         try {
-            val reader = FileReader(configFile)
-            val data = gson.fromJson(reader, ConfigData::class.java)
-            reader.close()
+            val data = FileReader(configFile).use { reader -> gson.fromJson(reader, ConfigData::class.java) }
             
             refillFromShulker = data.refillFromShulker
             shootFromShulker = data.shootFromShulker

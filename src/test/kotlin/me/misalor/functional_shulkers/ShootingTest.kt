@@ -8,6 +8,7 @@ import net.minecraft.class_1753
 import net.minecraft.class_1764
 import net.minecraft.class_1767
 import net.minecraft.class_1781
+import net.minecraft.class_1792
 import net.minecraft.class_1799
 import net.minecraft.class_1802
 import net.minecraft.class_3417
@@ -97,6 +98,24 @@ class ShootingTest {
         assertNull(Game.player.activeHand)
         assertEquals(10, boxCount())
         assertTrue(Game.serverWorld.entities.isEmpty())
+    }
+
+    @Test
+    fun `the server shoots only with a bow in a hand, and only arrows`() {
+        val stone = class_1799(class_1792(64), 5)
+        box = Game.shulkerBox(class_1767.BLUE, class_1799(arrow, 10), stone)
+        Game.inventory.field_7547[8] = box
+        ClientPlayNetworking.send(Payload(class_1799(arrow), "ShootArrow", 1f, main))
+        hold(main, class_1799(bow))
+        ClientPlayNetworking.send(Payload(stone, "ShootArrow", 1f, main))
+        assertEquals(15, boxCount())
+        assertTrue(Game.serverWorld.entities.isEmpty())
+
+        hold(main, class_1799.field_8037)
+        hold(class_1268.field_5810, class_1799(bow))
+        ClientPlayNetworking.send(Payload(class_1799(arrow), "ShootArrow", 1f, main))
+        assertEquals(14, boxCount())
+        assertEquals(1, Game.serverWorld.entities.size)
     }
 
     @Test
