@@ -37,8 +37,7 @@ class FunctionalShulkers : ModInitializer {
     }
 
     private fun refillHandTask(player: class_3222, server: MinecraftServer, payload: Payload) {
-        val refillSource = getRefillSource(player, payload.targetStack) ?: return
-        val (shulkerStack, slotIndex, foundItem) = refillSource
+        val (shulkerStack, slotIndex, foundItem) = getRefillSource(player, payload.targetStack) ?: return
 
         // A different item still in the hand is put back into the inventory afterwards
         val hand = payload.hand
@@ -80,8 +79,7 @@ class FunctionalShulkers : ModInitializer {
         if (player.method_6047().method_7909() !is class_1753 && player.method_6079().method_7909() !is class_1753) return
         if (!payload.targetStack.method_31573(class_3489.field_18317)) return
 
-        val refillSource = getRefillSource(player, payload.targetStack) ?: return
-        val (shulkerStack, slotIndex, foundItem) = refillSource
+        val (shulkerStack, slotIndex, foundItem) = getRefillSource(player, payload.targetStack) ?: return
 
         ShulkerHelper.removeItemFromShulkerContainer(shulkerStack, slotIndex, 1)
 
@@ -122,9 +120,7 @@ class FunctionalShulkers : ModInitializer {
         if (crossbowStack.method_7909() !is class_1764) return
         
         val allShulkers = ShulkerHelper.getShulkersInInventory(player)
-        val refillSource = ShulkerHelper.findExactStackInShulkers(allShulkers, payload.targetStack) ?: return
-        
-        val (shulkerStack, slotIndex, foundItem) = refillSource
+        val (shulkerStack, slotIndex, foundItem) = ShulkerHelper.findExactStackInShulkers(allShulkers, payload.targetStack) ?: return
         ShulkerHelper.removeItemFromShulkerContainer(shulkerStack, slotIndex, 1)
         
         val arrowToLoad = foundItem.method_7972()
