@@ -27,7 +27,6 @@ class ModMenuIntegration : ModMenuApi {
         return ConfigScreenFactory { parent -> createConfigScreen(parent, 0) }
     }
 
-    @Suppress("LocalVariableName")
     private fun createConfigScreen(parent: class_437, openTabIndex: Int): class_437 {
 
         val builder = YetAnotherConfigLib.createBuilder()
@@ -232,8 +231,8 @@ class ModMenuIntegration : ModMenuApi {
         val screen = lib.generateScreen(parent)
 
         // Switching to a tab other than the first relies on reflection into the config screen's
-        // internals. Tab 0 is the default, so the opening path from line 28 never reaches this
-        // block.
+        // internals. Tab 0 is the default, so the opening path from getModConfigScreenFactory
+        // never reaches this block.
         if (openTabIndex > 0 && screen is YACLScreen) {
             try {
                 val client = class_310.method_1551()

@@ -89,7 +89,7 @@ object RefillHandler {
 
     private fun checkHandAndInventory(player: class_1657, hand: class_1268, lastStack: class_1799) {
         val currentStack = player.method_5998(hand)
-        // Fires only when the item type changed from a non-empty stack while field_1755 is null.
+        // Fires only when the item type changed from a non-empty stack while no screen is open.
         if (currentStack.method_7909() != lastStack.method_7909() && !lastStack.method_7960() && class_310.method_1551().field_1755 == null) {
             // If the item still exists in slots 9..35, the request waits instead of being sent at
             // once.

@@ -56,7 +56,7 @@ abstract class PlayerInventoryMixin {
                 }
             }
         }
-        // Fill order is prioritized shulkers, then field_7547, then the remaining shulkers.
+        // Fill order is prioritized shulkers, then the main inventory, then the remaining shulkers.
         for ((shulker, rule) in highPriorityShulkers) {
             // A successful insert alone is not enough. The call ends only once the stack is fully
             // consumed.
@@ -65,7 +65,7 @@ abstract class PlayerInventoryMixin {
                 return
             }
         }
-        insertIntoVanillaInventory(stack) //insert into vanilla
+        insertIntoVanillaInventory(stack)
         if (stack.method_7960()) {
             cir.returnValue = true
             return
