@@ -123,13 +123,13 @@ class FunctionalShulkers : ModInitializer {
         val (shulkerStack, slotIndex, foundItem) = ShulkerHelper.findExactStackInShulkers(allShulkers, payload.targetStack) ?: return
         ShulkerHelper.removeItemFromShulkerContainer(shulkerStack, slotIndex, 1)
         
-        val arrowToLoad = foundItem.method_7972()
-        arrowToLoad.method_7939(1)
+        val projectileToLoad = foundItem.method_7972()
+        projectileToLoad.method_7939(1)
         
         val projectiles = mutableListOf<class_1799>()
-        projectiles.add(arrowToLoad)
+        projectiles.add(projectileToLoad)
         
-        // Store the arrow as the crossbow's charged projectile
+        // Store the projectile as the crossbow's charged projectile
         crossbowStack.method_57379(
             class_9334.field_49649,
             class_9278.method_57441(projectiles)

@@ -69,12 +69,12 @@ class CrossbowItemMixin {
                     // The server is told to reload, and the local stack is set to match below.
                     ClientPlayNetworking.send(Payload(foundAmmo, "ReloadCrossbow", 1.0f, hand))
 
-                    val arrowToLoad = foundAmmo.method_7972()
+                    val projectileToLoad = foundAmmo.method_7972()
                     // Exactly one projectile of the found kind is loaded, never the whole stack.
-                    arrowToLoad.method_7939(1)
+                    projectileToLoad.method_7939(1)
 
                     val projectiles = ArrayList<class_1799>()
-                    projectiles.add(arrowToLoad)
+                    projectiles.add(projectileToLoad)
                     // The component is replaced with a list holding only that one projectile.
                     stack.method_57379(class_9334.field_49649, class_9278.method_57441(projectiles))
 
